@@ -28,6 +28,7 @@ class Result : AppCompatActivity() {
     private lateinit var moPubInterstitial: MoPubInterstitial
     private lateinit var moPubInterstitialInterstitialAdListener: MoPubInterstitial.InterstitialAdListener
     private var helper: Helper?=null
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,8 +44,8 @@ class Result : AppCompatActivity() {
 
         MyMoPub().init(this@Result,getString(R.string.mopub_fullscreen_ad_unit))
         // initAds runs 200 ms after the MoPub init call, so moPubInterstitial may still be unset
-        // during that window; onDestroy checks for this.
-        Handler().postDelayed({
+        // during that window; onDestroy cancels the pending call and checks for this.
+        handler.postDelayed({
             initAds()
         }, 200)
 
@@ -140,6 +141,7 @@ class Result : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         // The interstitial is only created after a short delay, so it may not exist yet
         if (::moPubInterstitial.isInitialized) {
             moPubInterstitial.destroy()

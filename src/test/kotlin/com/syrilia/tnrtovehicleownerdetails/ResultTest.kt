@@ -54,4 +54,15 @@ class ResultTest {
         result.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(result.isFinishing)
     }
+
+    @Test
+    fun leavingBeforeTheAdDelayLoadsNoInterstitial() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), Result::class.java)
+        labels.forEach { intent.putExtra(it, "value of $it") }
+        val controller = Robolectric.buildActivity(Result::class.java, intent).setup()
+        controller.pause().stop().destroy()
+
+        shadowOf(controller.get().mainLooper).idleFor(Duration.ofMillis(200))
+        assertEquals(listOf("initializeSdk"), ShadowLog.getLogsForTag("MoPub").map { it.msg.substringBefore(' ') })
+    }
 }
