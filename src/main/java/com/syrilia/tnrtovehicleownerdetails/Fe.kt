@@ -30,7 +30,7 @@ class Fe : AppCompatActivity() {
         // strings.
         Helper(this, this)
 
-        btnSubmit = findViewById(R.id.btnSubmit) as Button
+        btnSubmit = findViewById(R.id.btnSubmit)
 
         var pInfo: PackageInfo? = null
         try {
@@ -44,7 +44,7 @@ class Fe : AppCompatActivity() {
         val version = pInfo!!.versionName
         val vcode = pInfo.versionCode
 
-        textMessage = findViewById(R.id.editTextMessage) as EditText
+        textMessage = findViewById(R.id.editTextMessage)
 
         btnSubmit!!.setOnClickListener {
             val recipient: String = getString(R.string.email_id)
