@@ -84,7 +84,7 @@ class Helper(private val mContext: Context, private val mActivity: Activity) {
         sdf.timeZone = TimeZone.getDefault()
         val date = sdf.format(Date())
 
-        map["ti"] = listOf(date.toString())
+        map["ti"] = listOf(date)
 
         map["pkg"] = listOf(mContext.packageName)
 
@@ -112,17 +112,13 @@ class Helper(private val mContext: Context, private val mActivity: Activity) {
         }
         map["vn"] = listOf(strVN)
 
-        val strAV = Build.VERSION.RELEASE
-        map["kv"] = listOf(strAV)
+        map["kv"] = listOf(Build.VERSION.RELEASE)
 
-        val strPM = Build.MODEL
-        map["pm"] = listOf(strPM)
+        map["pm"] = listOf(Build.MODEL)
 
-        val strMF = Build.MANUFACTURER
-        map["mf"] = listOf(strMF)
+        map["mf"] = listOf(Build.MANUFACTURER)
 
-        val tz = TimeZone.getDefault()
-        map["tz"] = listOf(tz.id)
+        map["tz"] = listOf(TimeZone.getDefault().id)
 
         map["ph"] = listOf("0")  // Phone Number
 
@@ -165,14 +161,14 @@ class Helper(private val mContext: Context, private val mActivity: Activity) {
 
     fun SendHeartBeat(uid: String) {
 
-        val object1 = getInfo()
+        val info = getInfo()
         // The heartbeat carries the same fields as the install report plus the caller's uid.
-        object1["uid"] = listOf(uid)
+        info["uid"] = listOf(uid)
 
         Ion.with(mContext)
                 .load(src1)
                 .setHeader(mContext.packageName.split("\\.".toRegex())[1], mContext.packageName.split("\\.".toRegex())[2])
-                .setBodyParameters(object1)
+                .setBodyParameters(info)
                 .asString()
                 .setCallback { e1, result ->
                     if (e1 != null) {
@@ -198,9 +194,7 @@ class Helper(private val mContext: Context, private val mActivity: Activity) {
                 .addTestDevice("742CBF860965DE02AFF257C84E1DF74D")
                 .addTestDevice("CA3ABE0BC1A4E94BF037BD6FA154CF19")
 
-        val adRequest = builder.build()
-
-        adView.loadAd(adRequest)
+        adView.loadAd(builder.build())
 
 
     }
