@@ -26,7 +26,7 @@ import de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders
 class Result : AppCompatActivity() {
 
     private lateinit var moPubInterstitial: MoPubInterstitial
-    private lateinit var moPubInterstitialInterstitialAdListener: MoPubInterstitial.InterstitialAdListener
+    private lateinit var interstitialAdListener: MoPubInterstitial.InterstitialAdListener
     private var helper: Helper?=null
     private val handler = Handler()
 
@@ -37,10 +37,7 @@ class Result : AppCompatActivity() {
         val toolbar: Toolbar = findViewById(R.id.my_toolbar)
         setSupportActionBar(toolbar)
 
-        if (supportActionBar != null) {
-            val actionBar = supportActionBar
-            actionBar!!.setDisplayHomeAsUpEnabled(true)
-        }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         MyMoPub().init(this@Result,getString(R.string.mopub_fullscreen_ad_unit))
         // initAds runs 200 ms after the MoPub init call, so moPubInterstitial may still be unset
@@ -49,7 +46,6 @@ class Result : AppCompatActivity() {
             initAds()
         }, 200)
 
-        val intent=intent
         // Each row is a label/value pair: column 0 holds the Helper key shown as the label, column
         // 1 the matching intent extra.
         val listData: MutableList<Array<String>> = ArrayList()
@@ -67,15 +63,14 @@ class Result : AppCompatActivity() {
         listData.add(arrayOf(Helper.REG_STA, intent.getStringExtra(Helper.REG_STA)))
 
         helper=Helper(this@Result,this@Result)
-        val tbody:Int=resources.getColor(R.color.tablealtclr)
+        val altRowColor = resources.getColor(R.color.tablealtclr)
 
         val tableView: TableView<Array<String>> = findViewById(R.id.tableView)
         val simpleTableDataAdapter =LocalSimpleTableDataAdapter(this@Result,listData )
 
         tableView.dataAdapter = simpleTableDataAdapter
-        // Rows alternate between tablealtclr and -1, which as an ARGB int is opaque white
-        // (0xFFFFFFFF).
-        tableView.setDataRowBackgroundProvider(TableDataRowBackgroundProviders.alternatingRowColors(tbody,-1))
+        // Rows alternate between tablealtclr and white.
+        tableView.setDataRowBackgroundProvider(TableDataRowBackgroundProviders.alternatingRowColors(altRowColor, Color.WHITE))
 
         // The header is hidden because every row carries its own label in column 0.
         tableView.setHeaderVisible(false)
@@ -108,7 +103,7 @@ class Result : AppCompatActivity() {
         moPubInterstitial = MoPubInterstitial(this@Result, getString(R.string.mopub_fullscreen_ad_unit))
         moPubInterstitial.load()
 
-        moPubInterstitialInterstitialAdListener= object:MoPubInterstitial.InterstitialAdListener{
+        interstitialAdListener= object:MoPubInterstitial.InterstitialAdListener{
             override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
 
             }
@@ -123,16 +118,16 @@ class Result : AppCompatActivity() {
 
             // The ad is shown as soon as it finishes loading, with no user action needed.
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
-                yourAppsShowInterstitialMethod()
+                showInterstitial()
             }
 
             override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
 
             }
         }
-        moPubInterstitial.interstitialAdListener = moPubInterstitialInterstitialAdListener
+        moPubInterstitial.interstitialAdListener = interstitialAdListener
     }
-    private fun yourAppsShowInterstitialMethod() {
+    private fun showInterstitial() {
         // show() is called only when the interstitial reports it is ready.
         if (moPubInterstitial.isReady) {
             // Show an ad
